@@ -69,6 +69,7 @@ public class MyLikePoetryDetail extends Activity {
 			public void onClick(View v) {
 				//收藏
 				db.setLike(p.getId(), p.getIsLike());
+				p.setIsLike(setLike.isChecked() ? 1 : 0);
 			}
 		});
 	}

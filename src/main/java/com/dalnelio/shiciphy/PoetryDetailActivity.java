@@ -116,6 +116,7 @@ public class PoetryDetailActivity extends Activity {
 			public void onClick(View v) {
 				//收藏
 				db.setLike(p.getId(), p.getIsLike());
+				p.setIsLike(setLike.isChecked() ? 1 : 0);
 			}
 		});
 	}

@@ -55,4 +55,19 @@ public class MydbTest {
 		assertEquals(0, db.selectOne(4).getIsLike());
 		assertEquals(0, TotalPoetry.getIsLike());
 	}
+
+	@Test
+	public void likedNeighboursStopAtEitherEnd() {
+		for (int id : new int[] { 3, 7, 12 }) {
+			db.setLike(id, 0);
+		}
+		assertEquals(7, db.selectUpLike(12).getId());
+		assertEquals(0, db.selectUpLike(3).getPoetryId());
+		assertEquals(12, db.selectNextLike(7).getId());
+		assertEquals(0, db.selectNextLike(12).getPoetryId());
+		db.delete(7);
+		assertEquals(3, db.selectUpLike(12).getId());
+		db.deleteAll();
+		assertEquals(0, db.getPoetryCount());
+	}
 }

@@ -23,12 +23,12 @@ final class Pages {
 	}
 
 	/** A tab page, with MainActivity as its parent as the TabHost gives it. */
-	static <T extends Activity> T page(Class<T> type, MainActivity main) {
+	static <T extends Activity> ActivityController<T> page(Class<T> type, MainActivity main) {
 		ActivityController<T> c = Robolectric.buildActivity(type);
 		shadowOf(c.get()).setParent(main);
-		T page = c.setup().get();
+		c.setup();
 		idle();
-		return page;
+		return c;
 	}
 
 	/** The splash: its logo fades in over its 3000 ms, which imports gushi.json. */

@@ -32,7 +32,7 @@ public class PoetryListActivityTest {
 	public void open() {
 		Pages.splash();
 		main = Pages.main();
-		page = Pages.page(PoetryListActivity.class, main);
+		page = Pages.page(PoetryListActivity.class, main).get();
 		rows = page.findViewById(R.id.draft_list);
 	}
 

@@ -146,7 +146,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 	items[2] = po.getContent();
 	
 	// Must be set before getViewAt runs, because the isLikeUpdate handler reads this static state.
-	TotalPoetry.setPoetryId(po.getPoetryId());
+	TotalPoetry.setPoetryId(po.getId());
 	TotalPoetry.setIsLike(po.getIsLike());
 
 	//编辑诗词id和收藏状态

@@ -38,8 +38,8 @@ public class MyLikeListActivity extends Activity {
 
 	private ListView listView;
 	/**
-	 * Filled on the background thread. It is copied into poetryArrayList only in onPostExecute, so
-	 * the adapter's list changes only on the main thread.
+	 * Each load task fills its own list of this name on the background thread. It is copied into
+	 * poetryArrayList only in onPostExecute, so the adapter's list changes only on the main thread.
 	 */
 	private ArrayList<poetry> dbpoetryArrayList;// 从数据库中获取的诗词
 	private ArrayList<poetry> poetryArrayList;// 显示在listview上的诗词列表
@@ -91,6 +91,7 @@ public class MyLikeListActivity extends Activity {
 	}
 
 	private class LoadPoetryAsyncTask extends AsyncTask<Object, Integer, Integer> {
+		private ArrayList<poetry> dbpoetryArrayList = new ArrayList<poetry>();// 每个任务各用一个列表
 
 		@Override
 		protected void onPreExecute() {

@@ -198,6 +198,7 @@ public class PoetryListActivity extends Activity {
 	
 	/**异步加载类*/
 	private class LoadPoetryAsyncTask extends AsyncTask<Object, Integer, Integer>{
+		private ArrayList<poetry> dbpoetryArrayList=new ArrayList<poetry>();//每个任务各用一个列表
 
 		@Override
 		protected void onPreExecute() {
@@ -216,8 +217,8 @@ public class PoetryListActivity extends Activity {
 			switch(result){
 			case SUCCESS:
 				poetryArrayList.clear();
-				// dbpoetryArrayList is filled on the worker thread and copied here on the UI
-				// thread. It is cleared at the start of every load.
+				// dbpoetryArrayList is this task's own, filled on the worker thread and copied here
+				// on the UI thread, so a later load cannot change it meanwhile.
 				poetryArrayList.addAll(dbpoetryArrayList);
 				poetryAdapter.notifyDataSetChanged();
 				listView.setSelection(0);

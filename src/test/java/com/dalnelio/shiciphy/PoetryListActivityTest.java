@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,12 +19,18 @@ import com.dalnelio.shiciphy.DB.mydb;
 import com.dalnelio.shiciphy.model.poetry;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +102,63 @@ public class PoetryListActivityTest {
 		assertEquals(1, db.selectOne(3).getIsLike());
 		row.findViewById(R.id.is_like).performClick();
 		assertEquals(0, db.selectOne(3).getIsLike());
+	}
+
+	@Test
+	public void importCopyThatFailsPartwayIsMadeAgainOnNextOpen() throws Exception {
+		new File(Snippet.DATABASE_PATH).getParentFile().mkdirs();
+		new File(Snippet.DATABASE_PATH, Snippet.DATABASE_FILENAME).delete();
+		Context app = page.getApplicationContext();
+		Resources real = app.getResources();
+		Context diskFull = new ContextWrapper(app) {
+			@Override
+			public Resources getResources() {
+				return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new FilterInputStream(real.openRawResource(id)) {
+							private boolean first = true;
+
+							@Override
+							public int read(byte[] b) throws IOException {
+								if (!first) {
+									throw new IOException("no space left");
+								}
+								first = false;
+								return read(b, 0, 4096);
+							}
+						};
+					}
+				};
+			}
+		};
+		Snippet.openDatabase(diskFull);
+		SQLiteDatabase copied = Snippet.openDatabase(app);
+		Cursor c = copied.rawQuery("select count(*) from t_poetry", null);
+		c.moveToFirst();
+		assertEquals(9, c.getInt(0));
+		c.close();
+		copied.close();
+	}
+
+	@Test
+	public void eachLoadShowsItsOwnRowsWhenLoadsOverlap() throws Exception {
+		Pages.idleUntil(() -> shown() == 15);
+		mydb db = Pages.db(page);
+		for (int i = 0; i < 3; i++) {
+			poetry p = new poetry();
+			p.setTitle("宋" + i);
+			p.setFlag(1);
+			db.insert(p);
+		}
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		main.getActionBar().setSelectedNavigationItem(1);
+		Pages.idle();
+		page.findViewById(R.id.loadmore_btn).performClick();
+		background.forEach(Runnable::run);
+		Pages.idle();
+		assertEquals(3, shown());
+		assertEquals("宋0", ((poetry) rows.getItemAtPosition(0)).getTitle());
 	}
 }

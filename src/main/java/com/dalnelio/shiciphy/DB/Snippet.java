@@ -32,16 +32,22 @@ public class Snippet {
 			// Copy the bundled database out of the raw resources on first use
 			if (!(new File(databaseFilename)).exists()) {
 				InputStream is = context.getResources().openRawResource( R.raw.tssc_data3);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at end of stream, which ends the copy; each chunk is at most
-				// 8192 bytes.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				// The copy goes to a temporary file that takes the database's name only once it is
+				// whole, so a copy that fails partway is made again on the next open.
+				FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");
+				try {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at end of stream, which ends the copy; each chunk is at most
+					// 8192 bytes.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			// Opens the copied file and caches the handle in the static field. Any exception on
 			// the way is printed and null is returned.

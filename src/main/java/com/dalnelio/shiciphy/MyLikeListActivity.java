@@ -73,10 +73,10 @@ public class MyLikeListActivity extends Activity {
 		listView.setAdapter(poetryAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				// Reads the displayed list, because click positions match what the adapter shows.
-				int id = poetryArrayList.get(arg2).getId();
+				int id = poetryArrayList.get(position).getId();
 				System.out.println("选择了" + id);
 				Intent i = new Intent(MyLikeListActivity.this,
 						MyLikePoetryDetail.class);
@@ -142,11 +142,11 @@ public class MyLikeListActivity extends Activity {
 	}
 
 	private Integer getPoetryFromDb(ArrayList<poetry> dbpoetryArrayList,
-			Integer newsId, Boolean firstLoad) {
+			Integer startId, Boolean firstLoad) {
 		// Cleared first, so a failed or empty query leaves no rows from the previous load.
 		dbpoetryArrayList.clear();
 		try {
-			db.selectMyLikeList(dbpoetryArrayList, newsId);
+			db.selectMyLikeList(dbpoetryArrayList, startId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return LOADERROR;// 加载失败

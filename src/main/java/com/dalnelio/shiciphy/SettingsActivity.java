@@ -47,7 +47,7 @@ public class SettingsActivity extends PreferenceActivity {
 						Context c = createPackageContext("com.sina.weibo", Context.CONTEXT_IGNORE_SECURITY);
 						intent.setClassName(c,"com.sina.weibo.EditActivity");
 						startActivity(intent);
-					} catch (ActivityNotFoundException localActivityNotFoundException){
+					} catch (ActivityNotFoundException e){
 						sinaWeibo = false;			
 					} catch (PackageManager.NameNotFoundException e) {
 						sinaWeibo = false;	
@@ -60,7 +60,7 @@ public class SettingsActivity extends PreferenceActivity {
 						Context c = createPackageContext("me.imid.fuubo", Context.CONTEXT_IGNORE_SECURITY);
 						intent.setClassName(c, "me.imid.fuubo.ui.WeiboEditorActivity");
 						startActivity(intent);				
-					} catch (ActivityNotFoundException localActivityNotFoundException){
+					} catch (ActivityNotFoundException e){
 						fuubo = false;
 					} catch (PackageManager.NameNotFoundException e) {
 						fuubo = false;
@@ -71,7 +71,7 @@ public class SettingsActivity extends PreferenceActivity {
 						Context c = createPackageContext("com.timgor.flymebo",Context.CONTEXT_IGNORE_SECURITY);
 						intent.setClassName(c, "com.timgor.flymebo.SendWeiboActivity");
 						startActivity(intent);		
-					} catch (ActivityNotFoundException localActivityNotFoundException){
+					} catch (ActivityNotFoundException e){
 						flymebo = false;
 					} catch (PackageManager.NameNotFoundException e) {
 						flymebo = false;
@@ -96,7 +96,7 @@ public class SettingsActivity extends PreferenceActivity {
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW", appUri);
 					startActivity(intent);
-				} catch (ActivityNotFoundException localActivityNotFoundException) {
+				} catch (ActivityNotFoundException e) {
 					mzstore = false;
 				}
 				if(!mzstore){
@@ -116,7 +116,7 @@ public class SettingsActivity extends PreferenceActivity {
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW", appUri);
 					startActivity(intent);
-				} catch (ActivityNotFoundException localActivityNotFoundException) {
+				} catch (ActivityNotFoundException e) {
 					mzstore = false;
 				}
 				if(!mzstore){

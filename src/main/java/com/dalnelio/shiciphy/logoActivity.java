@@ -109,7 +109,7 @@ private void JsonStr() {
 
 private StringBuffer init()  {
 // Each line gets its '\n' back. After a read error the partial, possibly empty text is returned,
-// and parsing it raises JSONException in JSONStr.
+// and parsing it raises JSONException in JsonStr.
 StringBuffer sb = new StringBuffer();
 Resources resources = logoActivity.this.getResources();
 InputStream is;

@@ -35,7 +35,7 @@ public class textSettingsActivity extends Activity {
 		setListener();
 	}
 	private void setListener() {
-		colorPicker.setOnColorChangedListenner(new ColorPickerView.OnColorChangedListener(){
+		colorPicker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener(){
 			@Override
 			public void onColorChanged(int color, int originalColor,float saturation) {
 				textColor = color;

@@ -116,20 +116,20 @@ public class mydb extends SQLiteOpenHelper {
 	 * Toggles the flag. An isLike of 0 writes 1, and any other value writes 0. The row is matched
 	 * on _id, and TotalPoetry is set before the update runs.
 	 */
-	public void setLike(int poetrtId,int isLike) {
+	public void setLike(int id,int isLike) {
 		SQLiteDatabase db = getWritableDatabase();
 		
 		String where = ID + " = ?";
-		String[] whereValue = { Integer.toString(poetrtId) };
+		String[] whereValue = { Integer.toString(id) };
 		ContentValues cv = new ContentValues();
 		if (isLike == 0) {
 			cv.put(ISLIKE, 1);
 			TotalPoetry.setIsLike(1);
-			System.out.println("标记第"+poetrtId+"为喜欢");
+			System.out.println("标记第"+id+"为喜欢");
 		} else {
 			cv.put(ISLIKE, 0);
 			TotalPoetry.setIsLike(0);
-			System.out.println("标记第"+poetrtId+"为不喜欢");
+			System.out.println("标记第"+id+"为不喜欢");
 		}
 		db.update(TABLE_NAME, cv, where, whereValue);
 		db.close();
@@ -206,9 +206,9 @@ public class mydb extends SQLiteOpenHelper {
 				null, null, ID+" desc", null);
 		poetry poem = new poetry();
 		while (cursor.moveToNext()) {
-			int poetryId=cursor.getInt(cursor
+			int rowId=cursor.getInt(cursor
 					.getColumnIndex(ID));
-			if (poetryId < id) {
+			if (rowId < id) {
 				
 				poem.setId(cursor.getInt(cursor.getColumnIndex(ID)));
 				poem.setAuthor(cursor.getString(cursor.getColumnIndex(AUTHOR)));
@@ -249,9 +249,9 @@ public class mydb extends SQLiteOpenHelper {
 				null, null, ID+" ASC", null);
 		poetry poem = new poetry();
 		while (cursor.moveToNext()) {
-			int poetryId=cursor.getInt(cursor
+			int rowId=cursor.getInt(cursor
 					.getColumnIndex(ID));
-			if (poetryId > id) {
+			if (rowId > id) {
 				poem.setId(cursor.getInt(cursor.getColumnIndex(ID)));
 				poem.setAuthor(cursor.getString(cursor.getColumnIndex(AUTHOR)));
 				poem.setContent(cursor.getString(cursor.getColumnIndex(CONTENT)));

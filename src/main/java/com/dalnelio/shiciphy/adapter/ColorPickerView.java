@@ -27,7 +27,7 @@ public class ColorPickerView extends View {
 		super(context, attrs);
 	}
 
-	public void setOnColorChangedListenner(OnColorChangedListener listener) {
+	public void setOnColorChangedListener(OnColorChangedListener listener) {
 		mListener = listener;
 	}
 

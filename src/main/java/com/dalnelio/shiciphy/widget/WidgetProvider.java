@@ -25,7 +25,7 @@ import com.dalnelio.shiciphy.model.totalMyDateBase;
  */
 public class WidgetProvider extends AppWidgetProvider {
 	public static String CLICK_LIST = "com.dalnelio.shiciphy.widget.poetry_list";
-	public static String SET_LIKE_CLIKE_ACTION = "com.dalnelio.shiciphy.widget.set_like_click_action";
+	public static String SET_LIKE_CLICK_ACTION = "com.dalnelio.shiciphy.widget.set_like_click_action";
 	public static String NEXT_CLICK_ACTION = "com.dalnelio.shiciphy.widget.click_action";
 	private Context context;
   private totalMyDateBase totalDateBase;
@@ -75,7 +75,7 @@ public class WidgetProvider extends AppWidgetProvider {
        // Keyed by ComponentName, so the wallpaper change reaches every instance.
        appWidgetManager.updateAppWidget(componentName, views);
 	}
-	else if(action.equals(SET_LIKE_CLIKE_ACTION))
+	else if(action.equals(SET_LIKE_CLICK_ACTION))
 	{
 		totalDateBase = new totalMyDateBase(ctxt);
 		share = ctxt.getSharedPreferences(Total.PreferencesName,0);		
@@ -188,7 +188,7 @@ public class WidgetProvider extends AppWidgetProvider {
           
           //设置收藏 监听
           Intent setLikeIntent = new Intent(ctxt, WidgetProvider.class);  
-          setLikeIntent.setAction(SET_LIKE_CLIKE_ACTION);  
+          setLikeIntent.setAction(SET_LIKE_CLICK_ACTION);  
           setLikeIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
           // As with the next button, the data URI separates instances.
           setLikeIntent.setData(Uri.parse(setLikeIntent.toUri(Intent.URI_INTENT_SCHEME)));

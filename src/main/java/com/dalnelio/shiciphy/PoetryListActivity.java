@@ -82,7 +82,7 @@ public class PoetryListActivity extends Activity {
 		actionBar=getParent().getActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		actionBar.setDisplayShowTitleEnabled(false);
-		actionBar.setDisplayOptions(0x00000001);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_USE_LOGO);
 		actionBar.setListNavigationCallbacks(adapter, new ActionBar.OnNavigationListener() {
 			
 			@Override

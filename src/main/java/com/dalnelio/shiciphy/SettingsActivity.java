@@ -94,7 +94,7 @@ public class SettingsActivity extends PreferenceActivity {
 				boolean mzstore = true;
 				Uri appUri = Uri.parse("mstore:http://app.meizu.com/phone/apps/c4921bee49b745728d0662d2a7ba1981");
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", appUri);
+					Intent intent = new Intent(Intent.ACTION_VIEW, appUri);
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					mzstore = false;
@@ -114,7 +114,7 @@ public class SettingsActivity extends PreferenceActivity {
 				boolean mzstore = true;
 				Uri appUri = Uri.parse("mstore:http://app.meizu.com/phone/apps/60a4e5b67e31412ab23ee843c76c1e6c");
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", appUri);
+					Intent intent = new Intent(Intent.ACTION_VIEW, appUri);
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					mzstore = false;

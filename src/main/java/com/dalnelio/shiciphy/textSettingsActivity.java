@@ -63,7 +63,7 @@ public class textSettingsActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The warning is only informational. The settings are still saved below.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					Toast.makeText(
 							getApplicationContext(), "哎哟，忘了告诉你，flyme2.0以下系统的不支持调节字号",
 							Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
@@ -111,7 +112,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
   public void onDataSetChanged() {
 	  
 	  //得到文字颜色和大小
-	  shared  = ctxt.getSharedPreferences(Total.PreferencesName,0);
+	  shared  = ctxt.getSharedPreferences(Total.PreferencesName, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = shared.edit();
 	// 50 doubles as a sentinel: whenever the stored count equals 50, the count is fetched from the
 	// database again and saved.
@@ -156,9 +157,9 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 		
 	editor.commit();
 	  
-	// Defaults are 17 dip and opaque black 0xff000000.
+	// Defaults are 17 dip and opaque black.
 	textSize = shared.getInt(Total.TEXTSIZE, 17);
-	textColor = shared.getInt(Total.TEXTCOLOR, 0xff000000);
+	textColor = shared.getInt(Total.TEXTCOLOR, Color.BLACK);
 	System.out.println("得到的四句" + items[0] + items[1] + items[2] );
   }
 }

@@ -58,7 +58,7 @@ public class WidgetProvider extends AppWidgetProvider {
 				System.out.println("进入updateWallpage");
 				Bitmap bmp; 
 			 //从壁纸id得到图片
-				share  = ctxt.getSharedPreferences(Total.PreferencesName,0);
+				share  = ctxt.getSharedPreferences(Total.PreferencesName, Context.MODE_PRIVATE);
 			 //得到图片资源int型数据
 			 int wallId = share.getInt(Total.WallID, R.drawable.wall1);
 			System.out.println("得到的壁纸为" + wallId);
@@ -78,7 +78,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	else if(action.equals(SET_LIKE_CLICK_ACTION))
 	{
 		totalDateBase = new totalMyDateBase(ctxt);
-		share = ctxt.getSharedPreferences(Total.PreferencesName,0);		
+		share = ctxt.getSharedPreferences(Total.PreferencesName, Context.MODE_PRIVATE);		
 
 		// Written by LoremViewsFactory.onDataSetChanged. 50 and 0 are only defaults used before
 		// any poem has been loaded.

@@ -31,7 +31,7 @@ class listAdapter extends BaseAdapter{
 	
 	public listAdapter(Context context, ArrayList<poetry> poetrys)
 	{
-		this.context = (Context) context;
+		this.context = context;
 		resolver=context.getContentResolver();// 获取内容解析者
         layoutInflater = (LayoutInflater) context
                 .getSystemService(inflater);

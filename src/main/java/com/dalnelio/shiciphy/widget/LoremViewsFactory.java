@@ -137,9 +137,7 @@ public class LoremViewsFactory implements RemoteViewsService.RemoteViewsFactory 
 	System.out.println("进入dateSetChange"+ id);
 	
 	//生成诗词信息
-	poetry po = new poetry();
-	// The result of selectOne replaces the object created on the line above.
-	po = myDateBase.selectOne(id);
+	poetry po = myDateBase.selectOne(id);
 
 	//生成诗词
 	items[0] = po.getTitle();
